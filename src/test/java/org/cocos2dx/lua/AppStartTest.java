@@ -5,6 +5,7 @@ import static org.cocos2dx.lua.GameHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,7 @@ public class AppStartTest {
 		LauchActivity splash = Robolectric.buildActivity(LauchActivity.class).setup().get();
 		assertNotNull(splash.findViewById(android.R.id.content));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
-		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());

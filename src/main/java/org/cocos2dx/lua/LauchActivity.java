@@ -13,6 +13,7 @@ import com.u9time.mt.mi.R;
  */
 public class LauchActivity extends Activity {
 	// 闪屏 停留3秒
+	private final Handler launchHandler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,8 +23,8 @@ public class LauchActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Posted on every onResume, so each resume schedules another AppActivity start.
-		new Handler().postDelayed(new Runnable() {
+		// Posted on every onResume and removed in onPause, so only the latest resume starts AppActivity.
+		launchHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Intent intent = new Intent(LauchActivity.this,
@@ -34,6 +35,12 @@ public class LauchActivity extends Activity {
 			}
 		}, 2000);// 闪屏时间
 
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		launchHandler.removeCallbacksAndMessages(null);
 	}
 	
 	public void delayClose() {

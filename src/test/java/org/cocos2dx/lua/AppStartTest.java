@@ -64,6 +64,19 @@ public class AppStartTest {
 	}
 
 	@Test
+	public void leavingTheSplashWithinTwoSecondsCancelsItsLaunch() {
+		ActivityController<LauchActivity> splash = Robolectric.buildActivity(LauchActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		splash.pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+		splash.restart().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+	}
+
+	@Test
 	public void nextActivityOpensTheGameAtOnce() {
 		LauchActivity splash = Robolectric.buildActivity(LauchActivity.class).create().get();
 		splash.nextActivity();

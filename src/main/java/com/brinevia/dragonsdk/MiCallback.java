@@ -102,8 +102,7 @@ public abstract class MiCallback implements ImpSdkCallback {
 			@Override
 			public void finishLoginProcess(int arg0, MiAccountInfo arg1) {//登录回调
 				Log.i("arg0", arg0+"");
-				// Only 0 and -102 are handled. Any other result code leaves the login callback
-				// without a call.
+				// 0 goes on to the backend; -102 and any other code report a failure.
 				switch (arg0) {
                 case 0:  
                     // 如果返回值是0,登陆成功
@@ -139,6 +138,7 @@ public abstract class MiCallback implements ImpSdkCallback {
                 	
                     break;  
                 case -102:  
+                default:
                     // 登录失败  
                 	 mLoginCallback.onFailure("login failed");
                     break;   
@@ -283,8 +283,8 @@ public abstract class MiCallback implements ImpSdkCallback {
 	
 	/**
 	 * hasToken true handles a login response, false a recharge response. A non-zero code only
-	 * shows the server message. On a JSONException neither the login nor the pay callback is
-	 * called.
+	 * shows the server message. A JSONException goes to the login callback's onError or the pay
+	 * callback's onFailure.
 	 */
 	private void paresJson(String jsonStr,boolean hasToken){
 		try {
@@ -332,6 +332,11 @@ public abstract class MiCallback implements ImpSdkCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (hasToken) {
+				mLoginCallback.onError(e);
+			} else {
+				mPayCallback.onFailure(e.toString(), "");
+			}
 		}
 	}
 	

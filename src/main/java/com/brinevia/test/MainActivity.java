@@ -47,16 +47,6 @@ public class MainActivity extends Activity {
 		ll.addView(pay);
 		setContentView(ll);
 		DragonSDK.getInstance().openDebug();
-        InitParam initParam = new InitParam();
-        // If loading the init params throws IOException, init is skipped but initTrueOnCreate
-        // still runs with the unfilled InitParam.
-        try {
-            Util.loadInitParams(this, initParam);
-            DragonSDK.getInstance().init(this, initParam);
-        } catch (IOException e) {
-            Log.e("load failed","load init params error");
-        }
-        DragonSDK.getInstance().initTrueOnCreate(this, initParam);
         //监听初始化是否结束
         DragonSDK.getInstance().setInitCallback(new SDKCallbackListener.ImpInitCallback() {
             @Override
@@ -67,6 +57,16 @@ public class MainActivity extends Activity {
                         "设备唯一号"+uuid);
             }
         });
+        InitParam initParam = new InitParam();
+        // If loading the init params throws IOException, init is skipped but initTrueOnCreate
+        // still runs with the unfilled InitParam.
+        try {
+            Util.loadInitParams(this, initParam);
+            DragonSDK.getInstance().init(this, initParam);
+        } catch (IOException e) {
+            Log.e("load failed","load init params error");
+        }
+        DragonSDK.getInstance().initTrueOnCreate(this, initParam);
 		//支付回调
 	    DragonSDK.getInstance().setPayCallback(new SDKCallbackListener.ImpPayCallback() {
 

@@ -171,11 +171,13 @@ public class SDKU9 {
 						paySDKSuccess();
 					}
 
-					// Failures only log; payCallbackId is neither called nor released here.
+					// Failures log and release payCallbackId without calling it.
 					@Override
 					public void onFailure(String str, String order_id) {
 						Log.i("pay=>onFailure", "\u652f\u4ed8\u5931\u8d25\uff01\u8ba2\u5355\u53f7:" + order_id
 								+ "\n\u5931\u8d25\u539f\u56e0\uff1a" + str);
+						Cocos2dxLuaJavaBridge.releaseLuaFunction(payCallbackId);
+						payCallbackId = -1;
 					}
 				});
 		PayParams payParams = new PayParams();

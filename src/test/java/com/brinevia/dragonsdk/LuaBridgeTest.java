@@ -50,6 +50,13 @@ public class LuaBridgeTest {
 	@Test
 	public void luaLoginGetsUidTokenAndUuid() throws Exception {
 		AppActivity game = startGame();
+		MiCommplatform.setLoginResult(-12);
+		try {
+			SDKU9.login(6);
+		} finally {
+			MiCommplatform.setLoginResult(0);
+		}
+		assertTrue(luaGot("call 6 \"\""));
 		Token token = login(game, 7);
 		String uuid = new DeviceUuidFactory(game).getDeviceUuid().toString();
 		assertTrue(luaGot("call 7 \"" + token.getUserId() + ";" + token.getToken() + ";" + uuid + "\""));

@@ -13,8 +13,8 @@ import java.util.UUID;
  * Stand-in for the game-centre SDK's platform (sign-in and billing are not rebuilt). Login answers
  * -102 unless Init ran for the caller's application, else 0 with one local account: the uid is kept
  * for the process, the session id is fresh each login. A test's own call to setLoginResult makes it
- * answer another code with no account, as when the user cancels. Pay answers unpaid (-18003) unless a test's
- * own call to setPayResult says otherwise.
+ * answer another code with no account, as when the user cancels. Pay answers unpaid (-18003) unless
+ * a test's own call to setPayResult says otherwise.
  */
 public class MiCommplatform {
 	private static final MiCommplatform instance = new MiCommplatform();

@@ -100,10 +100,10 @@ public abstract class MiCallback implements ImpSdkCallback {
 		MiCommplatform.getInstance().miLogin((Activity) mContext, new OnLoginProcessListener()
 		{
 			@Override
-			public void finishLoginProcess(int arg0, MiAccountInfo arg1) {//登录回调
-				Log.i("arg0", arg0+"");
+			public void finishLoginProcess(int code, MiAccountInfo accountInfo) {//登录回调
+				Log.i("arg0", code+"");
 				// 0 goes on to the backend; -102 and any other code report a failure.
-				switch (arg0) {
+				switch (code) {
                 case 0:  
                     // 如果返回值是0,登陆成功
 
@@ -111,8 +111,8 @@ public abstract class MiCallback implements ImpSdkCallback {
         			// If encoding fails, the key is left out of params and the request is still
         			// sent.
         			try {
-        				params.put("u", NetTool.passportEncodeUtf8(String.valueOf(arg1.getUid())));
-        				params.put("s", NetTool.passportEncodeUtf8(arg1.getSessionId()));
+        				params.put("u", NetTool.passportEncodeUtf8(String.valueOf(accountInfo.getUid())));
+        				params.put("s", NetTool.passportEncodeUtf8(accountInfo.getSessionId()));
         			} catch (UnsupportedEncodingException e) {
         				e.printStackTrace();
         			}
@@ -127,7 +127,7 @@ public abstract class MiCallback implements ImpSdkCallback {
 										
 										@Override
 										public void doBack(String string) {
-											paresJson(string,true);
+											parseJson(string,true);
 										}
 									});
 							
@@ -200,7 +200,7 @@ public abstract class MiCallback implements ImpSdkCallback {
 				
 				@Override
 				public void doBack(String string) {//在此唤起支付界面
-					paresJson(string,false);
+					parseJson(string,false);
 					
 				}
 			});
@@ -254,9 +254,9 @@ public abstract class MiCallback implements ImpSdkCallback {
 	 * 游戏退出
 	 */
 	@Override
-	public void gameQuit(Context context,SDKCallbackListener.ImpGameQuitCallback GameQuitCallback){
+	public void gameQuit(Context context,SDKCallbackListener.ImpGameQuitCallback gameQuitCallback){
 		// Reports success with 0 at once, with no check.
-		GameQuitCallback.onSuccess(0);
+		gameQuitCallback.onSuccess(0);
 	}
 
 	//设置登录悬浮窗位置
@@ -277,8 +277,8 @@ public abstract class MiCallback implements ImpSdkCallback {
 	}
 
 	@Override
-	public void setInitCallback(SDKCallbackListener.ImpInitCallback InitCallback) {
-		this.mInitCallback =InitCallback;
+	public void setInitCallback(SDKCallbackListener.ImpInitCallback initCallback) {
+		this.mInitCallback =initCallback;
 	}
 	
 	/**
@@ -286,7 +286,7 @@ public abstract class MiCallback implements ImpSdkCallback {
 	 * shows the server message. A JSONException goes to the login callback's onError or the pay
 	 * callback's onFailure.
 	 */
-	private void paresJson(String jsonStr,boolean hasToken){
+	private void parseJson(String jsonStr,boolean hasToken){
 		try {
 			JSONObject jsonObject = new JSONObject(jsonStr);
 			int code = jsonObject.getInt("code");
@@ -300,7 +300,7 @@ public abstract class MiCallback implements ImpSdkCallback {
 					// runs, so no login or pay callback fires.
 					if (!TextUtils.isEmpty(redirect_url)) {
 						Intent intent = new Intent();
-						intent.setAction("android.intent.action.VIEW");
+						intent.setAction(Intent.ACTION_VIEW);
 						Uri content_url = Uri.parse(redirect_url);
 						intent.setData(content_url);
 						mContext.startActivity(intent);
@@ -346,14 +346,14 @@ public abstract class MiCallback implements ImpSdkCallback {
 		miBuyInfo.setCpOrderId(orderNo);
 		miBuyInfo.setCpUserInfo(orderNo);//透传信息
 		// The amount is truncated, not rounded: "6.9" gives 6 and "0.5" gives 0.
-		miBuyInfo.setAmount((int) Double.valueOf(payParams.getAmount()).doubleValue());
+		miBuyInfo.setAmount((int) Double.parseDouble(payParams.getAmount()));
 		miBuyInfo.setExtraInfo(getPayInfo());
 		MiCommplatform.getInstance().miUniPay((Activity) mContext, miBuyInfo, new OnPayProcessListener(){
 			@Override
-			public void finishPayProcess(int arg0) {
+			public void finishPayProcess(int code) {
 				// Only 0, -18004 and -18003 are forwarded, and setPayCallback must have been
 				// called. Other codes produce no callback.
-				switch (arg0) {
+				switch (code) {
                 case 0:  
                     // 购买成功  
                    mPayCallback.onSuccess(orderNo);

@@ -109,12 +109,12 @@ public class SDKU9 {
 	}
 	
 	/**
-	 * Lua gets one string "uid;token;uuid" (name carries the device uuid), e.g. "42;abc;d3f". Lua
-	 * splits on ';', so no part may contain one.
+	 * Lua gets one string "uid;token;uuid", e.g. "42;abc;d3f". Lua splits on ';', so no part
+	 * may contain one.
 	 */
-	private void loginSDKSuccess(String authtoken, String openid, String name) {
+	private void loginSDKSuccess(String authtoken, String openid, String deviceUuid) {
 		Cocos2dxLuaJavaBridge
-				.callLuaFunctionWithString(loginCallbackId, openid + ";" + authtoken + ";" + name);
+				.callLuaFunctionWithString(loginCallbackId, openid + ";" + authtoken + ";" + deviceUuid);
 		// Released right after its single call and reset to -1, so the same handle is never
 		// invoked twice.
 		Cocos2dxLuaJavaBridge.releaseLuaFunction(loginCallbackId);
@@ -182,7 +182,7 @@ public class SDKU9 {
 				});
 		PayParams payParams = new PayParams();
 		// Amount is String.valueOf a double, so a price of 6 becomes "6.0".
-		payParams.setAmount(new StringBuilder(String.valueOf(buyPrice)).toString());
+		payParams.setAmount(String.valueOf(buyPrice));
 		payParams.setProductId(productid);
 		payParams.setProductName(productName);
 		// setServerId only logs, so this fixed "1" is the server id the SDK receives.
@@ -191,7 +191,7 @@ public class SDKU9 {
 		payParams.setExtra(orderId);
 		payParams.setCurrency("rmb");
 		// buyNum is already an int here, so 2 becomes "2" with no decimal part.
-		payParams.setRealQuantity(new StringBuilder(String.valueOf(buyNum)).toString());
+		payParams.setRealQuantity(String.valueOf(buyNum));
 		payParams.setRate("10");
 
 		Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
@@ -228,13 +228,13 @@ public class SDKU9 {
 		
 		Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
 			public void run() {
-				InitParam minInitParam = new InitParam();
+				InitParam initParam = new InitParam();
 				try {
 					// If loading fails, init still goes ahead with a default-constructed
 					// InitParam.
-					Util.loadInitParams(context, minInitParam);
-				} catch (IOException e2) {
-					e2.printStackTrace();
+					Util.loadInitParams(context, initParam);
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 				
 				// Registered before init and initTrueOnCreate run, so it is in place when they
@@ -242,12 +242,12 @@ public class SDKU9 {
 				DragonSDK.getInstance().setInitCallback(
 						new SDKCallbackListener.ImpInitCallback() {
 							@Override
-							public void onFinished(String suu_channel_name,
-									String abbreviation, String sub_abbreviation, String uuid2) {
+							public void onFinished(String channel,
+									String channelSubtype, String plat, String uuid) {
 								Log.i("sdk_log", "\u6e20\u9053\u5e73\u53f0:"
-										+ suu_channel_name + "\u5e73\u53f0\u5b50\u6e20\u9053"
-										+ abbreviation + "\u8bbe\u5907\u5e73\u53f0" + sub_abbreviation
-										+ "\u8bbe\u5907\u552f\u4e00\u53f7" + uuid2);
+										+ channel + "\u5e73\u53f0\u5b50\u6e20\u9053"
+										+ channelSubtype + "\u8bbe\u5907\u5e73\u53f0" + plat
+										+ "\u8bbe\u5907\u552f\u4e00\u53f7" + uuid);
 								
 								// Set only once init has finished; a logout before then is not
 								// routed to Lua.
@@ -271,8 +271,8 @@ public class SDKU9 {
 							}
 						});
 
-				DragonSDK.getInstance().init(context, minInitParam);
-				DragonSDK.getInstance().initTrueOnCreate(context, minInitParam);
+				DragonSDK.getInstance().init(context, initParam);
+				DragonSDK.getInstance().initTrueOnCreate(context, initParam);
 			}
 		});
 	}

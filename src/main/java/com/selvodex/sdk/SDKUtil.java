@@ -53,19 +53,16 @@ public class SDKUtil {
 	//返回包名
 	public static String getPackageName() {
 		// Needs Cocos2dxHelper's activity to be set, like every reader in this class.
-		String packageName = Cocos2dxHelper.getActivity().getPackageName(); 
-		return packageName;
+		return Cocos2dxHelper.getActivity().getPackageName();
 	}
 	
 	//获取版本url
 	public static String getVersionUrl() {
-		String url = getMetaDataByKey("android.platform.versionUrl");
-		return url;
+		return getMetaDataByKey("android.platform.versionUrl");
 	}
 	
 	public static String getBackPackId() {
-		String backPackId = getMetaDataByKey("android.platform.backPackId");
-		return backPackId;
+		return getMetaDataByKey("android.platform.backPackId");
 	}
 	
 	public static String getPackVer() {

@@ -34,7 +34,7 @@ public class OnlineApplication extends Application{
 	        appInfo.setOrientation(ScreenOrientation.horizontal);
 	        Log.i("sdk_log", "initParam.getChannelAppId():"+initParam.getChannelAppId());
 	        //初始化SDK
-	        MiCommplatform.Init(OnlineApplication.this, appInfo);
+	        MiCommplatform.Init(this, appInfo);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

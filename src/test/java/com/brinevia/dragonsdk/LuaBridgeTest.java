@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs that the game's Lua calls through SDKU9, and the SDK's API for other callers. */
+/** What the game's Lua calls through SDKU9, and the SDK's API for other callers. */
 @RunWith(RobolectricTestRunner.class)
 public class LuaBridgeTest {
 	private static final String EXPIRED = "登录已失效，请您重新登录后支付!";
